@@ -1,0 +1,5 @@
+package com.ixmelin.killzombiesgames;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
