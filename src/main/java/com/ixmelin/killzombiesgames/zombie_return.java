@@ -77,7 +77,7 @@ public class zombie_return extends Cocos2dxActivity{
 	private InterstitialAd interstitial;
 
 	
-	private static final String kADMOB_INTERSTITIAL_UINTID = "YOUR_INTERSTITIAL_AD_UNIT_ID";	
+	private static final String kADMOB_INTERSTITIAL_UNITID = "YOUR_INTERSTITIAL_AD_UNIT_ID";	
 	private static final String TAG = zombie_return.class.getSimpleName();
 	
 	private AdListener interstitialAdListener = new AdListener() {
@@ -105,7 +105,7 @@ public class zombie_return extends Cocos2dxActivity{
 	
 	private InterstitialAd createAndLoadInterstitial() {
 		InterstitialAd interstitial = new InterstitialAd(this);
-		interstitial.setAdUnitId(kADMOB_INTERSTITIAL_UINTID);
+		interstitial.setAdUnitId(kADMOB_INTERSTITIAL_UNITID);
 		interstitial.setAdListener(interstitialAdListener);
 				
 		AdRequest adRequest = new AdRequest.Builder().build();			
@@ -124,7 +124,7 @@ public class zombie_return extends Cocos2dxActivity{
 			public void handleMessage(Message msg) {
 				switch (msg.what) {	        
 				case HANDLER_KEY_BACK:
-					showExitGameConformDialog();
+					showExitGameConfirmDialog();
 					break;					
 				default:
 					break;
@@ -168,7 +168,7 @@ public class zombie_return extends Cocos2dxActivity{
 	}
 
 
-	private void showExitGameConformDialog() {		
+	private void showExitGameConfirmDialog() {		
 		Dialog alert = new AlertDialog.Builder(this)
 		.setIcon(R.drawable.ic_launcher)
 		.setTitle("Exit the Game")
