@@ -39,9 +39,10 @@ public class zombie_return extends Cocos2dxActivity{
 		RelativeLayout adlayout = _topAdLayout;
 		if (adlayout == null) {
 			adlayout = new RelativeLayout(this);
-			// The layout fills the screen (-1 is MATCH_PARENT) and lies over the GL view. The
-			// gravity keeps the banner at the bottom centre.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);		
+			// The layout fills the screen and lies over the GL view. The gravity keeps the banner at
+			// the bottom centre.
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);		
 
 			addContentView(adlayout, params);	
 			_topAdLayout = adlayout;			
