@@ -139,7 +139,7 @@ public class zombie_return extends Cocos2dxActivity{
 		interstitial = createAndLoadInterstitial();				
 		
 		// On the UI thread, runOnUiThread runs the task at once, so this depends on selfRef being
-		// set at 119.
+		// set above.
 		zombie_return.showAd();
 		
 		_showAdBanner();			
